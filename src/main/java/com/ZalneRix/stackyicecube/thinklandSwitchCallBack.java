@@ -1,0 +1,6 @@
+package com.ZalneRix.stackyicecube;
+
+public interface thinklandSwitchCallBack {
+
+    void result();
+}
