@@ -16,5 +16,9 @@ public class Constans {
 
     public static String SDK_NATIVE_ID = "YOUR_NATIVE_POSITION_ID"; //纯原生
 
+    public static String IP_URL = "https://whois.pconline.com.cn/ipJson.jsp?json=true"; //IP归属地
+    public static String AREA_URL = "http://203.0.113.10/gamelimit/getGameSwitch.php"; //管控区域
+    public static String SWITCH_URL = "https://api.switch.example"; //广告开关
+
 
 }

@@ -26,9 +26,9 @@ import org.json.JSONObject;
 
 public class thinklandSwitch {
 
-    private String myUrl = "http://203.0.113.10/gamelimit/getGameSwitch.php";
-    private String mySwitchUrl = "https://api.switch.example";
-    private String ipUrl = "https://whois.pconline.com.cn/ipJson.jsp?json=true";
+    private String myUrl = Constans.AREA_URL;
+    private String mySwitchUrl = Constans.SWITCH_URL;
+    private String ipUrl = Constans.IP_URL;
     private String pro1 = "unknow";
     private String pro2 = "unknow";
     private String city1 = "unknow";
