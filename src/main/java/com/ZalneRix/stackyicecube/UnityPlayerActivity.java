@@ -102,6 +102,15 @@ public class UnityPlayerActivity extends Activity {
                         Log.e("VideoAD=====", "VideoAD");
 
                         break;
+                    case Banner_Show:
+                        MyMISdk.getInstance().showBannerAd();
+                        break;
+                    case Banner_Colse:
+                        MyMISdk.getInstance().hideBannerAd();
+                        break;
+                    case onExit:
+                        MyMISdk.getInstance().exitGame();
+                        break;
                 }
                 return false;
             }
