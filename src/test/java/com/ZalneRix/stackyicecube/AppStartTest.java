@@ -38,6 +38,11 @@ public class AppStartTest {
         return messages;
     }
 
+    /** Lets the given seconds pass on the main looper. */
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
     @Test
     public void appStartInitialisesTheXiaomiSdk() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
@@ -63,9 +68,9 @@ public class AppStartTest {
         assertEquals(View.GONE, template.getVisibility());
         assertEquals(View.GONE, banner.getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idle(30);
         assertEquals(View.GONE, banner.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, bannerAd.getChildCount());
     }

@@ -1,14 +1,13 @@
 package com.ZalneRix.stackyicecube;
 
+import static com.ZalneRix.stackyicecube.AppStartTest.idle;
 import static com.ZalneRix.stackyicecube.AppStartTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.time.Duration;
 
 /** Jobs 5 to 11: what the Unity game asks of the activity, and the login and exit through the Xiaomi SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +45,6 @@ public class GameCallsTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         template = content.getChildAt(1);
         banner = content.getChildAt(2);
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private void assertBannerHiddenFor31s() {

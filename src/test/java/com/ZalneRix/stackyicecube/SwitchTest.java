@@ -1,12 +1,11 @@
 package com.ZalneRix.stackyicecube;
 
+import static com.ZalneRix.stackyicecube.AppStartTest.idle;
 import static com.ZalneRix.stackyicecube.AppStartTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -58,10 +56,6 @@ public class SwitchTest {
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return thinklandSwitch.getInstance();
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test
