@@ -312,10 +312,10 @@ public class MyMISdk {
      * 显示banner广告
      */
     public void showBannerAd() {
-        LoanBannerAd();
         ADContext.runOnUiThread(new Runnable() {
 
             public void run() {
+                LoanBannerAd();
                 adBannerLayout.setVisibility(View.VISIBLE);
 
             }

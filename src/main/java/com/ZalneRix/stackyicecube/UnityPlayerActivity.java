@@ -135,7 +135,7 @@ public class UnityPlayerActivity extends Activity {
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
 
-        if (!isTaskRoot()) {
+        if (!isTaskRoot() && handler != null) {
             return;
         }
 

@@ -230,12 +230,16 @@ public class thinklandSwitch {
                 Log.e(MYTAG, "arg1.code() = " + httpCode);
                 Log.e(MYTAG, "arg1.body().string() = " + httpDetails);
                 if (httpCode == 200) {
-                    int result = Integer.valueOf(httpDetails);
-                    if (result == 0) {
-                        isSafeArea = true;
+                    try {
+                        int result = Integer.valueOf(httpDetails.trim());
+                        if (result == 0) {
+                            isSafeArea = true;
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
-                    getSwhich();
                 }
+                getSwhich();
             }
 
             @Override
@@ -373,9 +377,12 @@ public class thinklandSwitch {
 
                         }
 
-                        Looper.prepare();
-                        myBack.result();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                myBack.result();
+                            }
+                        });
 
                     } catch (Exception g) {
                         Log.e("test", "onResponse: " + g.getMessage());

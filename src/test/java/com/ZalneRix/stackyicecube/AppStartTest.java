@@ -16,12 +16,14 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +75,20 @@ public class AppStartTest {
         idle(1);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, bannerAd.getChildCount());
+    }
+
+    @Test
+    public void gameStartedOutsideItsOwnTaskStillAnswersTheGame() throws Exception {
+        Field handler = UnityPlayerActivity.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        handler.set(null, null); // a new process
+        Start.local();
+        ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        UnityPlayerActivity activity = controller.setup().get();
+        UnityPlayerActivity.ShowBanner();
+        idle(0);
+        assertEquals(1, ((ViewGroup) activity.findViewById(com.lnm.zqxns.mi.R.id.view_ad_container)).getChildCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.ZalneRix.stackyicecube.AppStartTest.idle;
 import static com.ZalneRix.stackyicecube.AppStartTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -88,6 +89,15 @@ public class GameCallsTest {
         idle(30);
         assertEquals(0, bannerAd.getChildCount());
         idle(1);
+        assertEquals(1, bannerAd.getChildCount());
+
+        final Throwable[] thrown = {null};
+        Thread game = new Thread(() -> MyMISdk.getInstance().showBannerAd()); // the game's own thread
+        game.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        game.start();
+        game.join();
+        idle(0);
+        assertNull(thrown[0]);
         assertEquals(1, bannerAd.getChildCount());
     }
 

@@ -4,8 +4,10 @@ import static com.ZalneRix.stackyicecube.AppStartTest.idle;
 import static com.ZalneRix.stackyicecube.AppStartTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -47,14 +49,20 @@ public class SwitchTest {
         Field instance = thinklandSwitch.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        final Thread[] ranOn = {null};
         final CountDownLatch done = new CountDownLatch(1);
         thinklandSwitch.getInstance().initSdk(key, "", new thinklandSwitchCallBack() {
             @Override
             public void result() {
+                ranOn[0] = Thread.currentThread();
                 done.countDown();
             }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 100 && !done.await(100, TimeUnit.MILLISECONDS); i++) {
+            idle(0);
+        }
+        assertEquals(0, done.getCount());
+        assertSame(Looper.getMainLooper().getThread(), ranOn[0]); // not the request's thread, which goes on
         return thinklandSwitch.getInstance();
     }
 
@@ -89,6 +97,13 @@ public class SwitchTest {
         ads = read("k1");
         assertEquals(6, ads.getShowDelay());
         assertFalse(ads.getIsOpen());
+
+        for (String answer : new String[] {"/ip", "/none"}) { // no number; 404
+            Constans.AREA_URL = Start.LOCAL + answer;
+            ads = read("k1");
+            assertEquals(6, ads.getShowDelay());
+            assertFalse(ads.getIsOpen());
+        }
     }
 
     @Test
