@@ -91,15 +91,12 @@ public class SwitchTest {
         assertEquals(10, ads.getAdDelay());
         assertEquals(10, ads.getShowDelay());
 
+        String down;
         try (ServerSocket closed = new ServerSocket(0)) {
-            Constans.AREA_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/area";
+            down = "http://127.0.0.1:" + closed.getLocalPort() + "/area";
         }
-        ads = read("k1");
-        assertEquals(6, ads.getShowDelay());
-        assertFalse(ads.getIsOpen());
-
-        for (String answer : new String[] {"/ip", "/none"}) { // no number; 404
-            Constans.AREA_URL = Start.LOCAL + answer;
+        for (String area : new String[] {down, Start.LOCAL + "/ip", Start.LOCAL + "/none"}) { // down; no number; 404
+            Constans.AREA_URL = area;
             ads = read("k1");
             assertEquals(6, ads.getShowDelay());
             assertFalse(ads.getIsOpen());
