@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 to 4 and 14: the app and its launcher activity, started from the manifest. */
+/** The app and its launcher activity, started from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 
-/** Jobs 5 to 11: what the Unity game asks of the activity, and the login and exit through the Xiaomi SDK. */
+/** What the Unity game asks of the activity, and the login and exit through the Xiaomi SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import localserver.SwitchServers;
 
-/** Jobs 12, 13 and the switch's gate in front of the template ad (job 8), against the local servers. */
+/** The remote switch, its A8 gate and its gate in front of the template ad, against the local servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchTest {
 
