@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.lnm.zqxns.mi.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.umeng.umzid.R;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -207,9 +207,9 @@ public class MyMISdk {
         lp_live_player.gravity = Gravity.CENTER;//定义显示小部件时的位置
         ADContext.addContentView(adTemplateLayout, lp_live_player);//添加到Activity的内容视图
 
-        View adUnionView = LayoutInflater.from(ADContext).inflate(com.lnm.zqxns.mi.R.layout.fragment_ins_ad, null);//将要弹出的原生view
+        View adUnionView = LayoutInflater.from(ADContext).inflate(R.layout.fragment_ins_ad, null);//将要弹出的原生view
         adTemplateLayout.addView(adUnionView);
-        mTemplateContainer = adUnionView.findViewById(com.lnm.zqxns.mi.R.id.view_ad_container_ins);
+        mTemplateContainer = adUnionView.findViewById(R.id.view_ad_container_ins);
         adTemplateLayout.setVisibility(View.GONE);//原生
         mAd = new MutableLiveData<>();
         mAdError = new MutableLiveData<>();
@@ -245,9 +245,9 @@ public class MyMISdk {
         lp_live_player.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;//底部居中
         ADContext.addContentView(adBannerLayout, lp_live_player);//添加到Activity的内容视图
 
-        View adUnionView = LayoutInflater.from(ADContext).inflate(com.lnm.zqxns.mi.R.layout.fragment_banner_ad, null);//将要弹出的banner view
+        View adUnionView = LayoutInflater.from(ADContext).inflate(R.layout.fragment_banner_ad, null);//将要弹出的banner view
         adBannerLayout.addView(adUnionView);
-        mContainerBanner = adUnionView.findViewById(com.lnm.zqxns.mi.R.id.view_ad_container);
+        mContainerBanner = adUnionView.findViewById(R.id.view_ad_container);
         adBannerLayout.setVisibility(View.GONE);
     }
 
