@@ -130,9 +130,9 @@ public class MyMISdk {
     private void gameLogin() {
         MiCommplatform.getInstance().onUserAgreed(ADContext);
         MiCommplatform.getInstance().miLogin(ADContext, new OnLoginProcessListener() {
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                Log.e("test", "code = " + i);
-                switch (i) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+                Log.e("test", "code = " + code);
+                switch (code) {
                     case -12:
                         //退出游戏
                         android.os.Process.killProcess(android.os.Process.myPid());
@@ -203,9 +203,9 @@ public class MyMISdk {
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
         //布局参数：全屏宽、半屏高
-        FrameLayout.LayoutParams lp_live_player = new FrameLayout.LayoutParams((int) Math.floor(screenWidth * 1.0), (int) Math.floor(screenHeight * (0.5)));
-        lp_live_player.gravity = Gravity.CENTER;//定义显示小部件时的位置
-        ADContext.addContentView(adTemplateLayout, lp_live_player);//添加到Activity的内容视图
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) Math.floor(screenWidth * 1.0), (int) Math.floor(screenHeight * (0.5)));
+        layoutParams.gravity = Gravity.CENTER;//定义显示小部件时的位置
+        ADContext.addContentView(adTemplateLayout, layoutParams);//添加到Activity的内容视图
 
         View adUnionView = LayoutInflater.from(ADContext).inflate(R.layout.fragment_ins_ad, null);//将要弹出的原生view
         adTemplateLayout.addView(adUnionView);
@@ -241,9 +241,9 @@ public class MyMISdk {
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
         //布局参数
-        FrameLayout.LayoutParams lp_live_player = new FrameLayout.LayoutParams((int) Math.floor(screenWidth * 1.0), LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp_live_player.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;//底部居中
-        ADContext.addContentView(adBannerLayout, lp_live_player);//添加到Activity的内容视图
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) Math.floor(screenWidth * 1.0), LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;//底部居中
+        ADContext.addContentView(adBannerLayout, layoutParams);//添加到Activity的内容视图
 
         View adUnionView = LayoutInflater.from(ADContext).inflate(R.layout.fragment_banner_ad, null);//将要弹出的banner view
         adBannerLayout.addView(adUnionView);
@@ -254,19 +254,19 @@ public class MyMISdk {
     /**
      * banner轮询使用
      */
-    private void LoanBannerAd() {
+    private void LoadBannerAd() {
         mContainerBanner.removeAllViews();//banner
         //准备广告请求
-        MMAdConfig builder = new MMAdConfig();
-        builder.supportDeeplink = true; //支持点击下载类广告
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.supportDeeplink = true; //支持点击下载类广告
         // 尺寸单位为像素，不是dp值
-        builder.imageWidth = 640; //图片宽
-        builder.imageHeight = 320; //图片高
-        builder.viewWidth = 600; //传入View的宽
-        builder.viewHeight = 90; //传入View的高度
-        builder.setBannerContainer(mContainerBanner);
-        builder.setBannerActivity(ADContext);
-        mAdBanner.load(builder, new MMAdBanner.BannerAdListener() { //广告请求结果回调
+        adConfig.imageWidth = 640; //图片宽
+        adConfig.imageHeight = 320; //图片高
+        adConfig.viewWidth = 600; //传入View的宽
+        adConfig.viewHeight = 90; //传入View的高度
+        adConfig.setBannerContainer(mContainerBanner);
+        adConfig.setBannerActivity(ADContext);
+        mAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() { //广告请求结果回调
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> ads) { //banner广告加载成功回调，ads可能有多条，只取其中第一个展示
                 if (ads != null && ads.size() > 0) {
@@ -315,7 +315,7 @@ public class MyMISdk {
         ADContext.runOnUiThread(new Runnable() {
 
             public void run() {
-                LoanBannerAd();
+                LoadBannerAd();
                 adBannerLayout.setVisibility(View.VISIBLE);
 
             }
@@ -392,15 +392,15 @@ public class MyMISdk {
                 // 广告加载失败，不再显示插屏广告。
             }
         };
-        MMAdConfig builder = new MMAdConfig();
-        builder.supportDeeplink = true; //支持点击下载类广告
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.supportDeeplink = true; //支持点击下载类广告
         // 尺寸单位为像素，不是dp值
-        builder.imageHeight = 1920; //图片高
-        builder.imageWidth = 1080; //图片宽
-        builder.viewWidth = 1080; //传入View的宽
-        builder.viewHeight = 1920; //传入View的高度
-        builder.setInsertActivity(ADContext);
-        mVerFullScreenInterstitialAd.load(builder, mFullScreenInterstitialAdListener);
+        adConfig.imageHeight = 1920; //图片高
+        adConfig.imageWidth = 1080; //图片宽
+        adConfig.viewWidth = 1080; //传入View的宽
+        adConfig.viewHeight = 1920; //传入View的高度
+        adConfig.setInsertActivity(ADContext);
+        mVerFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
 
     }
 
@@ -408,18 +408,18 @@ public class MyMISdk {
      * 显示激励视频广告
      */
     public void PlayRewardVideo() {
-        MMAdConfig mAdConfig = new MMAdConfig();
-        mAdConfig.supportDeeplink = true; //支持点击下载类广告
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.supportDeeplink = true; //支持点击下载类广告
         // 尺寸单位为像素，不是dp值
-        mAdConfig.imageHeight = 1920; //图片高
-        mAdConfig.imageWidth = 1080; //图片宽
-        mAdConfig.viewWidth = 1080; //传入View的宽
-        mAdConfig.viewHeight = 1920; //传入View的高度
-        mAdConfig.rewardCount = 5; //奖励的数量
-        mAdConfig.rewardName = "金币";//奖励的名称
-        mAdConfig.userId = "test1234"; //用户ID的标识
-        mAdConfig.setRewardVideoActivity(ADContext);// 设置激励视频 Activity 实例
-        mAdRewardVideo.load(mAdConfig, new MMAdRewardVideo.RewardVideoAdListener() {//广告请求结果回调
+        adConfig.imageHeight = 1920; //图片高
+        adConfig.imageWidth = 1080; //图片宽
+        adConfig.viewWidth = 1080; //传入View的宽
+        adConfig.viewHeight = 1920; //传入View的高度
+        adConfig.rewardCount = 5; //奖励的数量
+        adConfig.rewardName = "金币";//奖励的名称
+        adConfig.userId = "test1234"; //用户ID的标识
+        adConfig.setRewardVideoActivity(ADContext);// 设置激励视频 Activity 实例
+        mAdRewardVideo.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {//广告请求结果回调
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
                 ad.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
@@ -448,9 +448,9 @@ public class MyMISdk {
                     }
 
                     @Override
-                    public void onAdError(MMRewardVideoAd ad, MMAdError errCode) {  //广告错误回调
+                    public void onAdError(MMRewardVideoAd ad, MMAdError error) {  //广告错误回调
 
-                        Log.e("====激励视频", errCode.errorMessage + errCode.errorCode + errCode.toString());
+                        Log.e("====激励视频", error.errorMessage + error.errorCode + error.toString());
                     }
 
                     @Override
@@ -474,11 +474,11 @@ public class MyMISdk {
      * 显示原生插屏，失败时改为显示插屏广告
      */
     public void ShowNativeExpressAd() {
-        MMAdConfig builder = new MMAdConfig();
-        builder.imageHeight = 1920; //图片高，单位为像素
-        builder.imageWidth = 1080; //图片宽，单位为像素
-        builder.setTemplateContainer(mTemplateContainer);
-        mAdTemplate.load(builder, new MMAdTemplate.TemplateAdListener() {//模板广告请求结果回调
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.imageHeight = 1920; //图片高，单位为像素
+        adConfig.imageWidth = 1080; //图片宽，单位为像素
+        adConfig.setTemplateContainer(mTemplateContainer);
+        mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {//模板广告请求结果回调
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {//模板广告加载成功
                 if (ads != null && ads.size() > 0) {
