@@ -24,7 +24,7 @@ public class UnityPlayerActivity extends Activity {
     private static final int VideoAD = 15;
     private static final int AllVideoADS = 16;
     private static final int Banner_Show = 17;
-    private static final int Banner_Colse = 18;
+    private static final int Banner_Close = 18;
     private static final int More_Game = 19;
     private static final int onExit = 12;
     private static Handler handler;
@@ -72,7 +72,7 @@ public class UnityPlayerActivity extends Activity {
     {
         Log.e("ColseBanner====", "=====ColseBanner");
         Message msg = new Message();
-        msg.what = Banner_Colse;
+        msg.what = Banner_Close;
         handler.sendMessage(msg);
     }
 
@@ -105,7 +105,7 @@ public class UnityPlayerActivity extends Activity {
                     case Banner_Show:
                         MyMISdk.getInstance().showBannerAd();
                         break;
-                    case Banner_Colse:
+                    case Banner_Close:
                         MyMISdk.getInstance().hideBannerAd();
                         break;
                     case onExit:

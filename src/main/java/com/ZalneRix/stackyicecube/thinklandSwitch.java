@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 public class thinklandSwitch {
 
-    private String myUrl = Constans.AREA_URL;
-    private String mySwitchUrl = Constans.SWITCH_URL;
+    private String areaUrl = Constans.AREA_URL;
+    private String switchUrl = Constans.SWITCH_URL;
     private String ipUrl = Constans.IP_URL;
     private String pro1 = "unknow";
     private String pro2 = "unknow";
@@ -175,8 +175,8 @@ public class thinklandSwitch {
         StringBuilder json = new StringBuilder();
 
         try {
-            URL oracle = new URL(url);
-            InputStream stream = oracle.openStream();
+            URL address = new URL(url);
+            InputStream stream = address.openStream();
             BufferedReader in;
             in = new BufferedReader(new InputStreamReader(stream, "GBK"));
             String inputLine = null;
@@ -220,7 +220,7 @@ public class thinklandSwitch {
 
         Log.e(MYTAG, "formBody = " + formBody);
 
-        Request request = new Request.Builder().url(myUrl).post(formBody).build();
+        Request request = new Request.Builder().url(areaUrl).post(formBody).build();
         mClientFormBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response arg1) throws IOException {
@@ -239,13 +239,13 @@ public class thinklandSwitch {
                         e.printStackTrace();
                     }
                 }
-                getSwhich();
+                getSwitch();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(MYTAG, "Post Parameter 失败");
-                getSwhich();
+                getSwitch();
             }
         });
     }
@@ -312,7 +312,7 @@ public class thinklandSwitch {
     }
 
 
-    private void getSwhich() {
+    private void getSwitch() {
 
         OkHttpClient mClientFormBody = new OkHttpClient();
 
@@ -323,7 +323,7 @@ public class thinklandSwitch {
 
         Log.e(MYTAG, "formBody = " + formBody);
 
-        Request request = new Request.Builder().url(mySwitchUrl).post(formBody).build();
+        Request request = new Request.Builder().url(switchUrl).post(formBody).build();
         mClientFormBody.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response arg1) throws IOException {
@@ -384,8 +384,8 @@ public class thinklandSwitch {
                             }
                         });
 
-                    } catch (Exception g) {
-                        Log.e("test", "onResponse: " + g.getMessage());
+                    } catch (Exception e) {
+                        Log.e(MYTAG, "onResponse: " + e.getMessage());
                     }
 
                 }
