@@ -203,7 +203,7 @@ public class MyMISdk {
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
         //布局参数：全屏宽、半屏高
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) Math.floor(screenWidth * 1.0), (int) Math.floor(screenHeight * (0.5)));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, (int) Math.floor(screenHeight * 0.5));
         layoutParams.gravity = Gravity.CENTER;//定义显示小部件时的位置
         ADContext.addContentView(adTemplateLayout, layoutParams);//添加到Activity的内容视图
 
@@ -239,9 +239,8 @@ public class MyMISdk {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ADContext.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);//getDefaultDisplay获得手机窗口的显示大小
         int screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
         //布局参数
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) Math.floor(screenWidth * 1.0), LinearLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;//底部居中
         ADContext.addContentView(adBannerLayout, layoutParams);//添加到Activity的内容视图
 
