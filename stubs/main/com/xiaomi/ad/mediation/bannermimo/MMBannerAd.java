@@ -1,8 +1,10 @@
-// Stand-in for the Xiaomi (MiMo) ad service: a banner, a blank placeholder that closes when clicked.
+// Stand-in for the Xiaomi (MiMo) ad service: a banner, an orange strip with a word that closes when clicked.
 package com.xiaomi.ad.mediation.bannermimo;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 public class MMBannerAd {
 
@@ -13,7 +15,11 @@ public class MMBannerAd {
     }
 
     public void show(final AdBannerActionListener listener) {
-        final View ad = new View(container.getContext());
+        final TextView ad = new TextView(container.getContext());
+        ad.setText("横幅广告");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(0xFF212121);
+        ad.setBackgroundColor(0xFFFFB74D);
         ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi (MiMo) ad service: a template ad, a blank placeholder in the config's template container.
+// Stand-in for the Xiaomi (MiMo) ad service: a template ad, a blue panel in the config's template container.
 package com.xiaomi.ad.mediation.template;
 
 import android.view.View;
@@ -20,7 +20,9 @@ public class MMTemplateAd {
             return;
         }
         container.removeAllViews();
-        container.addView(new View(container.getContext()));
+        View ad = new View(container.getContext());
+        ad.setBackgroundColor(0xFF1E88E5);
+        container.addView(ad);
         listener.onAdLoaded();
         listener.onAdShow();
     }
